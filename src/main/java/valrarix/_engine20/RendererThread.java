@@ -183,7 +183,10 @@ public final class RendererThread extends Thread {
       if (paused) {
         try { 
           synchronized(this) {
-            wait();
+            // An event queued before this thread got here (a resume, say) has already notified.
+            if (events.isEmpty()) {
+              wait();
+            }
           } 
         } catch (InterruptedException e) {
           // Do nothing.

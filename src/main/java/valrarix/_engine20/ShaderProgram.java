@@ -368,10 +368,12 @@ public class ShaderProgram {
       // Spit out the new program error message, if there is one
       gl.glGetProgramiv(id, GLES20.GL_INFO_LOG_LENGTH, resultBuffer);
       // The reported length includes the terminating null, so 1 or less means the log is empty.
+      String log = "";
       if (resultBuffer.get(0) > 1) {
-        Log.d("KF Engine", "ERROR: Couldn't link program: "+gl.glGetProgramInfoLog(id));
+        log = gl.glGetProgramInfoLog(id);
+        Log.d("KF Engine", "ERROR: Couldn't link program: "+log);
       }
-      throw new RuntimeException("Creating program didn't work");
+      throw new RuntimeException("Creating program didn't work: " + log);
     }
     
     return id;

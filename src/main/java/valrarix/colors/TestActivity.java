@@ -1,6 +1,6 @@
 package valrarix.colors;
 
-import valrarix._engine20.BaseWallpaperRenderer;
+import valrarix._engine20.BaseRenderer;
 import valrarix._engine20.BaseWallpaperTestActivity;
 
 public class TestActivity extends BaseWallpaperTestActivity
@@ -12,7 +12,7 @@ public class TestActivity extends BaseWallpaperTestActivity
     }
 
     @Override
-    protected BaseWallpaperRenderer createRenderer()
+    protected BaseRenderer createRenderer()
     {
         // No renderer is supplied here; only the settings class is provided.
         return null;

@@ -1,0 +1,7 @@
+package valrarix._engine20;
+
+public class Vector3 {
+  public float x;
+  public float y;
+  public float z;
+}
