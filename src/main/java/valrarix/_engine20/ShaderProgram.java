@@ -373,6 +373,7 @@ public class ShaderProgram {
         log = gl.glGetProgramInfoLog(id);
         Log.d("KF Engine", "ERROR: Couldn't link program: "+log);
       }
+      gl.glDeleteProgram(id);
       throw new RuntimeException("Creating program didn't work: " + log);
     }
     

@@ -10,6 +10,9 @@ import android.opengl.Matrix;
 
 import gpu.ShadowGpuGLES20;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.khronos.egl.EGLStandIn;
 
 import org.junit.Test;
@@ -33,6 +36,23 @@ public class EngineTest {
     int ps = rm.gl.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
     RuntimeException link = assertThrows(RuntimeException.class, () -> new ShaderProgram(rm.gl, vs, ps));
     assertTrue(link.getMessage(), link.getMessage().contains("not compiled"));
+  }
+
+  @Test
+  public void aResumeQueuedBeforeTheThreadWaitsIsNotLost() throws Exception {
+    CountDownLatch resumed = new CountDownLatch(1);
+    RendererThread thread = new RendererThread(new BaseRenderer(RuntimeEnvironment.getApplication()) {
+      @Override public void onResume() {
+        resumed.countDown();
+      }
+
+      @Override public void onDrawFrame() {
+      }
+    });
+    thread.onResume();
+    thread.start();
+    assertTrue("the queued resume ran", resumed.await(5, TimeUnit.SECONDS));
+    thread.finish();
   }
 
   @Test
