@@ -248,16 +248,16 @@ public final class IsolatedRenderer
         // bind the wave program and all the uniforms, then draw a mesh
         ShaderProgram prog = rm.shaderManager.getProgram(prefWaveProg);
         rm.bind(prog);
-        prog.setSample(rm.gl, 11, 0);
+        prog.setSample(rm.gl, ShaderProgram.ARG_SAMPLE_DIFFUSE, 0);
         rm.texManager.bindTextureID(rm.gl,"sine");
 
-        prog.setUniform( rm.gl, 28, waveScale );
-        prog.setUniform( rm.gl, 26, waveScroll );
-        prog.setUniform( rm.gl, 27, waveScrollR, waveScrollG, waveScrollB );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_VEC3_SCALE, waveScale );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_VEC3_TRANSLATION, waveScroll );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_VEC3_OFFSET, waveScrollR, waveScrollG, waveScrollB );
 
-        prog.setUniform( rm.gl, 36, prefColorR );
-        prog.setUniform( rm.gl, 37, prefColorG );
-        prog.setUniform( rm.gl, 38, prefColorB );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_COLOR0, prefColorR );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_COLOR1, prefColorG );
+        prog.setUniform( rm.gl, ShaderProgram.ARG_UNIFORM_COLOR2, prefColorB );
 
         // The wave pass renders into waveFB, not the screen.
         Mesh plane = rm.meshManager.getMeshByName(rm.gl,"plane_2x2");
@@ -278,7 +278,7 @@ public final class IsolatedRenderer
 
         ShaderProgram prog = rm.shaderManager.getProgram("simple");
         rm.bind(prog);
-        prog.setSample(rm.gl, 11, 0);
+        prog.setSample(rm.gl, ShaderProgram.ARG_SAMPLE_DIFFUSE, 0);
 
         // draw the waves framebuffer to the screen
         rm.gl.glBindTexture(GL10.GL_TEXTURE_2D, waveFB.getColorTexture());
