@@ -32,9 +32,9 @@ public class WallpaperSettings extends BaseWallpaperSettingsActivity {
 		
 	    super.onCreate(icicle);
 	    // The file name set here must be set before addPreferencesFromResource so the inflated
-	    // preferences read and write "WallpaperPrefs". It must also match the name in
-	    // getGlobalPrefs, or the settings and the wallpaper use different files.
-	    getPreferenceManager().setSharedPreferencesName("WallpaperPrefs");
+	    // preferences read and write the wallpaper's file, the one getGlobalPrefs and the renderer
+	    // open.
+	    getPreferenceManager().setSharedPreferencesName(VersionDefinition.SHARED_PREFS_NAME);
 	    addPreferencesFromResource(R.xml.settings);
 
 	    Resources res = getResources();
@@ -128,9 +128,9 @@ public class WallpaperSettings extends BaseWallpaperSettingsActivity {
 	
 	@Override
 	protected SharedPreferences getGlobalPrefs() {
-		// Uses the same file name set on the preference manager in onCreate; change both together.
+		// The same file as the preference manager in onCreate and the renderer.
 		return getSharedPreferences(
-				"WallpaperPrefs", 
+				VersionDefinition.SHARED_PREFS_NAME, 
 				Context.MODE_PRIVATE);
 	}	
 }
