@@ -64,8 +64,8 @@ public abstract class BaseWallpaperSettingsActivity extends PreferenceActivity {
 
     @Override public boolean onPreferenceClick(Preference preference) {
       View view = getLayoutInflater().inflate(R.layout.value_slider, null);
-      final SeekBar bar = (SeekBar) view.findViewById(R.id.SliderBar);
-      final TextView center = (TextView) view.findViewById(R.id.SliderLabelCenter);
+      final SeekBar bar = view.findViewById(R.id.SliderBar);
+      final TextView center = view.findViewById(R.id.SliderLabelCenter);
       ((TextView) view.findViewById(R.id.SliderLabelLeft)).setText(_lowLabel);
       ((TextView) view.findViewById(R.id.SliderLabelRight)).setText(_highLabel);
 
@@ -102,10 +102,10 @@ public abstract class BaseWallpaperSettingsActivity extends PreferenceActivity {
 
     @Override public boolean onPreferenceClick(Preference preference) {
       View view = getLayoutInflater().inflate(R.layout.color_picker, null);
-      final SeekBar hue = (SeekBar) view.findViewById(R.id.hue);
-      final SeekBar saturation = (SeekBar) view.findViewById(R.id.saturation);
-      final SeekBar value = (SeekBar) view.findViewById(R.id.value);
-      final SeekBar alpha = (SeekBar) view.findViewById(R.id.alpha);
+      final SeekBar hue = view.findViewById(R.id.hue);
+      final SeekBar saturation = view.findViewById(R.id.saturation);
+      final SeekBar value = view.findViewById(R.id.value);
+      final SeekBar alpha = view.findViewById(R.id.alpha);
       final View preview = view.findViewById(R.id.preview);
 
       // Hue runs 0..360 degrees; saturation, value and alpha 0..100 percent.

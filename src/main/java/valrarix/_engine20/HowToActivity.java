@@ -33,7 +33,7 @@ public class HowToActivity extends Activity {
       }
     });
 
-    Button upgrade = (Button) findViewById(R.id.button_upgrade);
+    Button upgrade = findViewById(R.id.button_upgrade);
     if (IS_FREE_VERSION) {
       upgrade.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {

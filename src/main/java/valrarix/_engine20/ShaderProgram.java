@@ -91,8 +91,7 @@ public class ShaderProgram {
   
   
   public ShaderProgram(GL20 gl, int vsID, int psID) {
-    int id = linkProgram(gl, vsID, psID);
-    _programID = id;
+    _programID = linkProgram(gl, vsID, psID);
     // Must follow the assignment above, because fillAttributeArray reads _programID.
     fillAttributeArray(gl);
     

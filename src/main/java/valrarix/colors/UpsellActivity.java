@@ -21,7 +21,7 @@ public class UpsellActivity extends valrarix._engine20.BaseUpsellActivity
         super.onCreate(savedInstanceState);
         // This must follow super.onCreate, because findViewById returns null until the layout is
         // set.
-        Button button = (Button) findViewById(R.id.button_web);
+        Button button = findViewById(R.id.button_web);
         button.setVisibility(View.GONE);
 
     }
